@@ -1,0 +1,101 @@
+package compiler.dag;
+
+import compiler.modules.CompilationStatus;
+import compiler.modules.DiagnosticsHandler;
+import compiler.symbols.FunctionLocals;
+import compiler.symbols.LocalDescriptor;
+import compiler.symbols.MemberDescriptor;
+import compiler.symbols.ParameterDescriptor;
+import compiler.symbols.PrimitiveDescriptor;
+import compiler.symbols.VariableDescriptor;
+
+import jjt.SimpleNode;
+
+/**
+ * Builds assignment DAG nodes from assignment parse nodes. Errors are recorded through update,
+ * which also reports them to the outer tracker.
+ */
+public class AssignmentFactory extends BaseDAGFactory {
+    private final ExpressionFactory factory;
+
+    AssignmentFactory(FunctionLocals locals, CompilationStatus tracker) {
+        super(locals, tracker);
+        // The expression factory receives this factory as its tracker, so its errors pass through
+        // this update on their way outward.
+        factory = new ExpressionFactory(this.locals, this);
+    }
+
+    @Override
+    public DAGAssignment build(SimpleNode node) {
+        // 29: assignment, 8: identifier, 12: bracket
+        assert node.is(29);
+        SimpleNode exp0 = node.jjtGetChild(0);
+        assert (exp0.is(8)
+                || exp0.is(12));
+
+        // Child 0 decides the shape: a plain identifier, or a bracket target that assigns an
+        // indexed element.
+        if (exp0.is(8))
+            return buildAssignment(node);
+        else
+            return buildBracketAssignment(node);
+    }
+
+    /*
+     * AssignmentNode
+     * @children:
+     *  Identifier
+     *  Expression
+     */
+    private DAGAssignment buildAssignment(SimpleNode node) {
+        assert node.is(29);
+        SimpleNode nameNode = node.jjtGetChild(0);
+        SimpleNode valueNode = node.jjtGetChild(1);
+        assert nameNode.is(8);
+
+        DAGVariable variable = buildVariable(nameNode);
+        // The value is built against the variable's type. For an unresolved name that type is
+        // null.
+        DAGExpression expr = factory.build(valueNode, variable.getType());
+        return new DAGAssignment(variable, expr);
+    }
+
+    private DAGBracketAssignment buildBracketAssignment(SimpleNode node) {
+        assert node.is(29);
+        SimpleNode bracket = node.jjtGetChild(0);
+        SimpleNode valueNode = node.jjtGetChild(1);
+        assert bracket.is(12);
+        SimpleNode nameNode = bracket.jjtGetChild(0);
+        SimpleNode indexNode = bracket.jjtGetChild(1);
+        assert nameNode.is(8);
+
+        DAGVariable variable = buildVariable(nameNode);
+        // The index and the stored value are both built as int, matching DAGBracket's element
+        // type.
+        DAGExpression index = factory.build(indexNode, PrimitiveDescriptor.intDescriptor);
+        DAGExpression expr = factory.build(valueNode, PrimitiveDescriptor.intDescriptor);
+        return new DAGBracketAssignment(variable, expr, index);
+    }
+
+    private DAGVariable buildVariable(SimpleNode node) {
+        assert node.is(8);
+        String name = node.jjtGetVal();
+        VariableDescriptor descriptor = locals.resolve(name);
+
+        // For an unresolved name, report it, record code 3, and return a dummy variable so
+        // building can continue.
+        if (descriptor == null) {
+            DiagnosticsHandler.unresolvedVarName(node, name);
+            update(3);
+            return new DAGVariable();
+        }
+
+        if (descriptor instanceof LocalDescriptor) {
+            return new DAGLocal((LocalDescriptor) descriptor);
+        } else if (descriptor instanceof ParameterDescriptor) {
+            return new DAGParameter((ParameterDescriptor) descriptor);
+        } else {
+            return new DAGMember((MemberDescriptor) descriptor);
+        }
+    }
+}
