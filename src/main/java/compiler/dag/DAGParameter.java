@@ -15,9 +15,8 @@ public class DAGParameter extends DAGVariable implements LocalVariable {
     @Override
     public int getIndex() {
         int index = getVariable().getIndex();
-        // For parameters of a static function, the stored index is raised by one; for example,
-        // stored index 2 yields 3.
-        if (getVariable().getFunction().isStatic()) {
+        // In an instance function slot 0 holds this, so the stored index is raised by one.
+        if (!getVariable().getFunction().isStatic()) {
             index += 1;
         }
         return index;

@@ -1,0 +1,7 @@
+package compiler.symbols;
+
+public class VoidDescriptor extends TypeDescriptor {
+    VoidDescriptor() {
+        super("void");
+    }
+}
