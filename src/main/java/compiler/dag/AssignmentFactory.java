@@ -11,6 +11,8 @@ import compiler.symbols.VariableDescriptor;
 
 import jjt.SimpleNode;
 
+import static jjt.jmmTreeConstants.*;
+
 /**
  * Builds assignment DAG nodes from assignment parse nodes. Errors are recorded through update,
  * which also reports them to the outer tracker.
@@ -27,15 +29,14 @@ public class AssignmentFactory extends BaseDAGFactory {
 
     @Override
     public DAGAssignment build(SimpleNode node) {
-        // 29: assignment, 8: identifier, 12: bracket
-        assert node.is(29);
-        SimpleNode exp0 = node.jjtGetChild(0);
-        assert (exp0.is(8)
-                || exp0.is(12));
+        assert node.is(JJTASSIGNMENT);
+        SimpleNode target = node.jjtGetChild(0);
+        assert (target.is(JJTIDENTIFIER)
+                || target.is(JJTBRACKET));
 
         // Child 0 decides the shape: a plain identifier, or a bracket target that assigns an
         // indexed element.
-        if (exp0.is(8))
+        if (target.is(JJTIDENTIFIER))
             return buildAssignment(node);
         else
             return buildBracketAssignment(node);
@@ -48,10 +49,10 @@ public class AssignmentFactory extends BaseDAGFactory {
      *  Expression
      */
     private DAGAssignment buildAssignment(SimpleNode node) {
-        assert node.is(29);
+        assert node.is(JJTASSIGNMENT);
         SimpleNode nameNode = node.jjtGetChild(0);
         SimpleNode valueNode = node.jjtGetChild(1);
-        assert nameNode.is(8);
+        assert nameNode.is(JJTIDENTIFIER);
 
         DAGVariable variable = buildVariable(nameNode);
         // The value is built against the variable's type. For an unresolved name that type is
@@ -61,13 +62,13 @@ public class AssignmentFactory extends BaseDAGFactory {
     }
 
     private DAGBracketAssignment buildBracketAssignment(SimpleNode node) {
-        assert node.is(29);
+        assert node.is(JJTASSIGNMENT);
         SimpleNode bracket = node.jjtGetChild(0);
         SimpleNode valueNode = node.jjtGetChild(1);
-        assert bracket.is(12);
+        assert bracket.is(JJTBRACKET);
         SimpleNode nameNode = bracket.jjtGetChild(0);
         SimpleNode indexNode = bracket.jjtGetChild(1);
-        assert nameNode.is(8);
+        assert nameNode.is(JJTIDENTIFIER);
 
         DAGVariable variable = buildVariable(nameNode);
         // The index and the stored value are both built as int, matching DAGBracket's element
@@ -78,7 +79,7 @@ public class AssignmentFactory extends BaseDAGFactory {
     }
 
     private DAGVariable buildVariable(SimpleNode node) {
-        assert node.is(8);
+        assert node.is(JJTIDENTIFIER);
         String name = node.jjtGetVal();
         VariableDescriptor descriptor = locals.resolve(name);
 

@@ -4,14 +4,16 @@ import compiler.symbols.PrimitiveDescriptor;
 
 import jjt.SimpleNode;
 
+import static jjt.jmmTreeConstants.*;
+
 /**
- * The binary operators, in the order of their node kinds (AND is 18).
+ * The binary operators, in the order of their node kinds.
  */
 public enum BinaryOperator {
     AND, LT, SUM, SUB, MUL, DIV;
 
     static BinaryOperator from(SimpleNode node) {
-        return values()[node.getId() - 18];
+        return values()[node.getId() - JJTAND];
     }
 
     public PrimitiveDescriptor getOperandType() {

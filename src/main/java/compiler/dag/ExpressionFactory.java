@@ -19,6 +19,8 @@ import compiler.symbols.VariableDescriptor;
 
 import jjt.SimpleNode;
 
+import static jjt.jmmTreeConstants.*;
+
 /**
  * Code factory for expressions.
  */
@@ -57,33 +59,33 @@ public class ExpressionFactory extends BaseDAGFactory {
         // Every built node passes through the transformer, so children are already transformed
         // when their parent is built.
         switch (node.getId()) {
-        case 6:
+        case JJTINTEGER:
             return transformer.optimize(buildInteger(node));
-        case 9:
-        case 10:
+        case JJTTRUE:
+        case JJTFALSE:
             return transformer.optimize(buildBoolean(node));
-        case 8:
+        case JJTIDENTIFIER:
             return transformer.optimize(buildVariable(node));
-        case 11:
+        case JJTTHIS:
             return transformer.optimize(buildThis(node));
-        case 16:
+        case JJTNEWINTARRAY:
             return transformer.optimize(buildNewIntArray(node));
-        case 17:
+        case JJTNEWCLASS:
             return transformer.optimize(buildNewClass(node));
-        case 14:
+        case JJTLENGTH:
             return transformer.optimize(buildLength(node));
-        case 24:
+        case JJTNOT:
             return transformer.optimize(buildUnaryOp(node));
-        case 18:
-        case 19:
-        case 20:
-        case 21:
-        case 22:
-        case 23:
+        case JJTAND:
+        case JJTLT:
+        case JJTSUM:
+        case JJTSUB:
+        case JJTMUL:
+        case JJTDIV:
             return transformer.optimize(buildBinaryOp(node));
-        case 12:
+        case JJTBRACKET:
             return transformer.optimize(buildBracket(node));
-        case 13:
+        case JJTCALL:
             return transformer.optimize(buildCall(node));
         default:
             // Any other node id is not an expression and is treated as an internal error, not a
@@ -96,7 +98,7 @@ public class ExpressionFactory extends BaseDAGFactory {
      * Builds integer constants.
      */
     private DAGIntegerConstant buildInteger(SimpleNode node) {
-        assert node.is(6);
+        assert node.is(JJTINTEGER);
         String str = node.jjtGetVal();
         int value;
         try {
@@ -116,10 +118,10 @@ public class ExpressionFactory extends BaseDAGFactory {
      * Builds boolean constants.
      */
     private DAGBooleanConstant buildBoolean(SimpleNode node) {
-        assert node.is(9)
-            || node.is(10);
+        assert node.is(JJTTRUE)
+            || node.is(JJTFALSE);
 
-        if (node.is(9)) {
+        if (node.is(JJTTRUE)) {
             return new DAGBooleanConstant(true);
         }
         return new DAGBooleanConstant(false);
@@ -131,7 +133,7 @@ public class ExpressionFactory extends BaseDAGFactory {
      * A variable can be a local, parameter or class member.
      */
     private DAGVariable buildVariable(SimpleNode node) {
-        assert node.is(8);
+        assert node.is(JJTIDENTIFIER);
 
         String name = node.jjtGetVal();
         VariableDescriptor variable = locals.resolve(name);
@@ -164,7 +166,7 @@ public class ExpressionFactory extends BaseDAGFactory {
      * we check it here.
      */
     private DAGVariable buildThis(SimpleNode node) {
-        assert node.is(11);
+        assert node.is(JJTTHIS);
 
         ThisDescriptor _this = locals.getThis();
 
@@ -182,7 +184,7 @@ public class ExpressionFactory extends BaseDAGFactory {
      * Builds an expression to allocate memory for an integer array.
      */
     private DAGNewIntArray buildNewIntArray(SimpleNode node) {
-        assert node.is(16);
+        assert node.is(JJTNEWINTARRAY);
 
         SimpleNode length = node.jjtGetChild(0);
         DAGExpression e = build(length);
@@ -195,10 +197,10 @@ public class ExpressionFactory extends BaseDAGFactory {
      * Builds an expression to allocate memory for a class object.
      */
     private DAGNewClass buildNewClass(SimpleNode node) {
-        assert node.is(17);
+        assert node.is(JJTNEWCLASS);
 
         SimpleNode child = node.jjtGetChild(0);
-        assert child.is(7);
+        assert child.is(JJTCLASSTYPE);
 
         String name = child.jjtGetVal();
         ClassDescriptor _class = (ClassDescriptor)TypeDescriptor.getOrCreate(name);
@@ -210,7 +212,7 @@ public class ExpressionFactory extends BaseDAGFactory {
      * integer array.
      */
     private DAGLength buildLength(SimpleNode node) {
-        assert node.is(14);
+        assert node.is(JJTLENGTH);
 
         SimpleNode child = node.jjtGetChild(0);
         DAGExpression e = build(child);
@@ -223,7 +225,7 @@ public class ExpressionFactory extends BaseDAGFactory {
      * Builds a unary operator that can only be 'NOT'.
      */
     private DAGNot buildUnaryOp(SimpleNode node) {
-        assert node.is(24);
+        assert node.is(JJTNOT);
 
         // only NOT is allowed
         SimpleNode sub = node.jjtGetChild(0);
@@ -237,12 +239,12 @@ public class ExpressionFactory extends BaseDAGFactory {
      * Builds all supported binary operations.
      */
     private DAGExpression buildBinaryOp(SimpleNode node) {
-        assert node.is(18)
-            || node.is(19)
-            || node.is(20)
-            || node.is(21)
-            || node.is(22)
-            || node.is(23);
+        assert node.is(JJTAND)
+            || node.is(JJTLT)
+            || node.is(JJTSUM)
+            || node.is(JJTSUB)
+            || node.is(JJTMUL)
+            || node.is(JJTDIV);
 
         SimpleNode lhs = node.jjtGetChild(0);
         SimpleNode rhs = node.jjtGetChild(1);
@@ -264,7 +266,7 @@ public class ExpressionFactory extends BaseDAGFactory {
      * Builds an array access.
      */
     private DAGBracket buildBracket(SimpleNode node) {
-        assert node.is(12);
+        assert node.is(JJTBRACKET);
 
         SimpleNode lhs = node.jjtGetChild(0);
         SimpleNode rhs = node.jjtGetChild(1);
@@ -287,12 +289,12 @@ public class ExpressionFactory extends BaseDAGFactory {
      * a static call, otherwise as a method call.
      */
     private DAGCall buildCall(SimpleNode node) {
-        assert node.is(13);
+        assert node.is(JJTCALL);
 
         SimpleNode lhs = node.jjtGetChild(0);
         boolean isStaticCall = false;
 
-        if (lhs.is(8)) {
+        if (lhs.is(JJTIDENTIFIER)) {
             String varName = lhs.jjtGetVal();
             // A name that resolves to any variable makes the left side an object expression, so a
             // variable shadows a class of the same name here.
@@ -313,15 +315,15 @@ public class ExpressionFactory extends BaseDAGFactory {
      * Builds a static call of the form C.m(...).
      */
     private DAGStaticCall buildStaticCall(SimpleNode node) {
-        assert node.is(13);
+        assert node.is(JJTCALL);
 
         SimpleNode lhs = node.jjtGetChild(0);
         SimpleNode methodName = node.jjtGetChild(1);
         SimpleNode arguments = node.jjtGetChild(2);
 
-        assert lhs.is(8);
-        assert methodName.is(5);
-        assert arguments.is(15);
+        assert lhs.is(JJTIDENTIFIER);
+        assert methodName.is(JJTMETHODNAME);
+        assert arguments.is(JJTARGUMENTLIST);
 
         // doing semantic analysis
         // 1.) We look up the class type on the left hand side.
@@ -390,14 +392,14 @@ public class ExpressionFactory extends BaseDAGFactory {
      * Builds a method call of the form e.m(...).
      */
     private DAGMethodCall buildMethodCall(SimpleNode node) {
-        assert node.is(13);
+        assert node.is(JJTCALL);
 
         SimpleNode lhs = node.jjtGetChild(0);
         SimpleNode methodName = node.jjtGetChild(1);
         SimpleNode arguments = node.jjtGetChild(2);
 
-        assert methodName.is(5);
-        assert arguments.is(15);
+        assert methodName.is(JJTMETHODNAME);
+        assert arguments.is(JJTARGUMENTLIST);
 
         DAGExpression left = build(lhs);
         String mname = methodName.jjtGetVal();
@@ -552,9 +554,9 @@ public class ExpressionFactory extends BaseDAGFactory {
      * @param node the node from which the call was parsed.
      */
     private void assertArgumentList(DAGCall call, SimpleNode node) {
-        assert node.is(13);
+        assert node.is(JJTCALL);
         SimpleNode args = node.jjtGetChild(2);
-        assert args.is(15);
+        assert args.is(JJTARGUMENTLIST);
 
         CallableDescriptor callable = call.getCallable();
         // Each argument is checked against the parameter at the same position, so an undeduced
